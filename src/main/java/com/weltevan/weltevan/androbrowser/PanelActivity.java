@@ -691,6 +691,8 @@ public class PanelActivity extends LanguageActivity
         }else if (id == R.id.nav_setting) {
             Intent settingIntent = new Intent(getApplicationContext(), SettingActivity.class);
             startActivity(settingIntent);
+        } else if (id == R.id.nav_about) {
+            startActivity(new Intent(getApplicationContext(), About.class));
         }
 
         // The drawer closes after any item, including items that start another activity.
