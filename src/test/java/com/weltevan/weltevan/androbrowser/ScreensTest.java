@@ -4,7 +4,6 @@ import static com.weltevan.weltevan.androbrowser.BrowserTest.drawer;
 import static com.weltevan.weltevan.androbrowser.BrowserTest.finishLoading;
 import static com.weltevan.weltevan.androbrowser.BrowserTest.launch;
 import static com.weltevan.weltevan.androbrowser.BrowserTest.lastUrl;
-import static com.weltevan.weltevan.androbrowser.BrowserTest.rows;
 import static com.weltevan.weltevan.androbrowser.BrowserTest.say;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
@@ -89,14 +89,17 @@ public class ScreensTest {
         assertEquals("https://example.com/c", lastUrl(open(PanelActivity.class, shadowOf(edit).getNextStartedActivity())));
 
         edit.btnDelete.performClick();
-        open(BookMarkListActivity.class, shadowOf(edit).getNextStartedActivity());
-        assertEquals(Arrays.asList("https://example.com/a"), rows(panel.mDatabaseHelperBookmark));
+        ListView left = list(open(BookMarkListActivity.class, shadowOf(edit).getNextStartedActivity()));
+        assertEquals(1, left.getCount());
+        assertEquals("https://example.com/a", left.getItemAtPosition(0));
     }
 
     @Test
     public void ocrReadsCameraTextAndSearchesIt() throws Exception {
         OcrActivity ocr = open(OcrActivity.class, drawer(launch(), R.id.nav_ocr));
         SurfaceView surface = (SurfaceView) ocr.findViewById(R.id.surfaceView);
+        ocr.btnOcrSearch.performClick();
+        assertEquals(ocr.getString(R.string.ocr_no_text), ShadowToast.getTextOfLatestToast());
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
