@@ -167,7 +167,7 @@ public class PanelActivity extends LanguageActivity
                     else
                     {
                         Toast.makeText(getApplicationContext(), "Contained Search String", Toast.LENGTH_SHORT).show();
-                        newEntry = googleClientString + "" + urlText.getText();
+                        newEntry = googleClientString + "" + Uri.encode(urlText.getText().toString());
                         webView.loadUrl(newEntry);
                     }
                     // This check runs after either branch above, so for this text the maps page is
@@ -239,10 +239,9 @@ public class PanelActivity extends LanguageActivity
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                // The request is built from the typed address, while the file name comes from the
-                // WebView's url argument. Changing one without the other changes which file is
-                // fetched or what it is called.
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlText.getText().toString()));
+                // The request and the file name both come from the WebView's url argument, the
+                // linked file.
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 String[] slashSeparater = url.split("/");
@@ -277,7 +276,8 @@ public class PanelActivity extends LanguageActivity
         String[] slshSeparaterForImage = urlText.getText().toString().split("/");
         String ImageFileName = slshSeparaterForImage[slshSeparaterForImage.length - 1];
 
-        // The last four characters of the entered address are taken as the file extension
+        // The last four characters of the entered address are taken as the file extension; a
+        // shorter address has none, and nothing is downloaded.
         String inputString = urlText.getText().toString();
         String formatGuesser = "";
         try {
@@ -285,6 +285,7 @@ public class PanelActivity extends LanguageActivity
         }
         catch (Exception e){
             Toast.makeText(getApplicationContext(), "Format Exception Found!", Toast.LENGTH_SHORT).show();
+            return;
         }
         if(webView.getUrl().contains(formatGuesser)) {
 
@@ -438,6 +439,15 @@ public class PanelActivity extends LanguageActivity
         super.onPause();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        if(speech != null){
+            speech.shutdown();
+        }
+        super.onDestroy();
+    }
+
     public void voiceRecognitionFunc() {
         Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // specify the 'free-form' speech recognition mode
@@ -496,7 +506,7 @@ public class PanelActivity extends LanguageActivity
                         else
                         {
                             Toast.makeText(getApplicationContext(), "Contained Search String", Toast.LENGTH_SHORT).show();
-                            newEntry = googleClientString + "" + urlText.getText();
+                            newEntry = googleClientString + "" + Uri.encode(urlText.getText().toString());
                             webView.loadUrl(newEntry);
                         }
                         // If the field is empty when "go" is spoken, the search branch above still
@@ -574,8 +584,10 @@ public class PanelActivity extends LanguageActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true for the back key consumes it, so super.onKeyDown never sees it.
-        if (event.getAction() == KeyEvent.ACTION_DOWN){
+        // Returning true for the back key consumes it, so super.onKeyDown never sees it. While
+        // the drawer is open the key goes on to onBackPressed, which closes the drawer.
+        if (event.getAction() == KeyEvent.ACTION_DOWN
+                && !((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)){
             switch (keyCode){
                 case KeyEvent.KEYCODE_BACK:
                     // Going back also returns the header to its collapsed state: the banner is
@@ -608,7 +620,7 @@ public class PanelActivity extends LanguageActivity
         return super.onKeyDown(keyCode, event);
     }
 
-    public static final String URL_REGEX = "^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$";
+    public static final String URL_REGEX = "^((https?|ftp)://|(www|ftp)\\.)?[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+([/?].*)?$";
 
     public int rtnVal(){
         return 0;

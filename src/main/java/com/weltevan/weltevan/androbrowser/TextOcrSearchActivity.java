@@ -1,5 +1,6 @@
 package com.weltevan.weltevan.androbrowser;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -39,7 +40,7 @@ public class TextOcrSearchActivity extends AppCompatActivity {
         // The caller must pass the search text under my_key.
         String urlVal = extras.getString("my_key");
 
-        webViewOcr.loadUrl(googleQuery+urlVal);
+        webViewOcr.loadUrl(googleQuery+Uri.encode(urlVal));
     }
 
     /**

@@ -26,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,17 +95,17 @@ public class BrowserTest {
     @Test
     public void browseLoadsAddressesAndSearchesAndKeepsHistory() throws Exception {
         PanelActivity panel = launch();
-        panel.urlText.setText("example.com");
+        panel.urlText.setText("Example.com");
         panel.btnSrc.performClick();
-        assertEquals("https://example.com", lastUrl(panel));
+        assertEquals("https://Example.com", lastUrl(panel));
         assertEquals("", panel.urlText.getText().toString());
         panel.urlText.setText("http://example.org/a");
         panel.btnSrc.performClick();
         assertEquals("http://example.org/a", lastUrl(panel));
-        panel.urlText.setText("hello");
+        panel.urlText.setText("cats & dogs");
         panel.btnSrc.performClick();
-        assertEquals("https://www.google.com/search?q=hello", lastUrl(panel));
-        assertEquals(Arrays.asList("https://example.com", "http://example.org/a", "https://www.google.com/search?q=hello"),
+        assertEquals("https://www.google.com/search?q=cats%20%26%20dogs", lastUrl(panel));
+        assertEquals(Arrays.asList("https://Example.com", "http://example.org/a", "https://www.google.com/search?q=cats%20%26%20dogs"),
                 rows(panel.mDatabaseHelper));
 
         panel.btnSrc.performClick();
@@ -122,6 +124,17 @@ public class BrowserTest {
         panel.urlText.setText("example.com");
         panel.btnSrc.performClick();
         finishLoading(panel);
+
+        DrawerLayout drawer = (DrawerLayout) panel.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // Robolectric draws nothing, so the drawer's closing slide is stepped here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(0, shadowOf(panel.webView).getGoBackInvocations());
 
         panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(panel.webView).getGoBackInvocations());
@@ -195,6 +208,9 @@ public class BrowserTest {
         say(panel, "go");
         assertEquals("https://example.com", lastUrl(panel));
         assertEquals(Arrays.asList("https://example.com"), rows(panel.mDatabaseHelper));
+        say(panel, "cats & dogs");
+        say(panel, "go");
+        assertEquals("https://www.google.com/search?q=cats%20%26%20dogs", lastUrl(panel));
         say(panel, "YouTube");
         assertEquals("https://www.youtube.com/", lastUrl(panel));
         say(panel, "history");
@@ -215,6 +231,10 @@ public class BrowserTest {
     @Test
     public void downloadsGoToDownloadsUnderTheAddressName() throws Exception {
         PanelActivity panel = launch();
+        DownloadManager downloads = (DownloadManager) panel.getSystemService(Context.DOWNLOAD_SERVICE);
+        say(panel, "download");
+        assertEquals("Format Exception Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(downloads).getRequestCount());
         String image = "https://example.com/pics/cat.png";
         panel.urlText.setText(image);
         panel.btnSrc.performClick();
@@ -222,26 +242,31 @@ public class BrowserTest {
         assertEquals(View.VISIBLE, panel.download.getVisibility());
         panel.download.performClick();
 
-        DownloadManager downloads = (DownloadManager) panel.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(image, shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().getPath()
                 .endsWith(Environment.DIRECTORY_DOWNLOADS + "/cat.png"));
 
-        shadowOf(panel.webView).getDownloadListener().onDownloadStart(image, "", "", "image/png", 1);
+        String link = "https://example.com/files/report.pdf";
+        shadowOf(panel.webView).getDownloadListener().onDownloadStart(link, "", "", "application/pdf", 1);
         assertEquals(2, shadowOf(downloads).getRequestCount());
-        assertTrue(shadowOf(shadowOf(downloads).getRequest(1)).getDestination().getPath().endsWith("/cat.png"));
+        assertEquals(link, shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(1)).getDestination().getPath().endsWith("/report.pdf"));
     }
 
     @Test
     public void speakReadsTheFieldAloud() throws Exception {
-        PanelActivity panel = launch();
+        ActivityController<?> app = StartApp.launchController();
+        PanelActivity panel = (PanelActivity) app.get();
         panel.urlText.setText("hello");
         drawer(panel, R.id.nav_tts);
         assertEquals("hello", shadowOf(panel.speech).getLastSpokenText());
         panel.urlText.setText("world");
         say(panel, "say word");
         assertEquals("world", shadowOf(panel.speech).getLastSpokenText());
+        panel.homeBtn.performClick();
+        app.pause().stop().destroy();
+        assertTrue(shadowOf(panel.speech).isShutdown());
     }
 }

@@ -113,7 +113,7 @@ public class ScreensTest {
 
         ocr.btnOcrSearch.performClick();
         TextOcrSearchActivity search = open(TextOcrSearchActivity.class, shadowOf(ocr).getNextStartedActivity());
-        assertEquals("https://www.google.com/search?q=HELLO WORLD\nOPEN BROWSER", shadowOf(search.webViewOcr).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=HELLO%20WORLD%0AOPEN%20BROWSER", shadowOf(search.webViewOcr).getLastLoadedUrl());
     }
 
     /** An NV21 preview frame of this size: a white page with the test image of two lines of words. */

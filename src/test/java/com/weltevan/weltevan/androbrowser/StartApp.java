@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app in Robolectric, its host here, the way a phone's launcher does, and prints what
@@ -24,13 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    /** The activity that the package's launch intent opens, created and resumed. */
     static Activity launch() throws ClassNotFoundException {
+        return launchController().get();
+    }
+
+    /** The activity that the package's launch intent opens, created and resumed. */
+    static ActivityController<? extends Activity> launchController() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launchIntent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launchIntent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, launchIntent).setup().get();
+        return Robolectric.buildActivity(launcher, launchIntent).setup();
     }
 
     @Test
