@@ -126,7 +126,7 @@ public class PanelActivity extends LanguageActivity
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setDomStorageEnabled(true);
 
-        receiveHisrotyData();
+        receiveHistoryData();
         receiveBookmarkData();
 
         btnSrc.setOnClickListener(new View.OnClickListener() {
@@ -244,8 +244,8 @@ public class PanelActivity extends LanguageActivity
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                String[] slashSeparater = url.split("/");
-                String FileName = slashSeparater[slashSeparater.length - 1];
+                String[] slashSeparator = url.split("/");
+                String FileName = slashSeparator[slashSeparator.length - 1];
 
                 String inputString = urlText.getText().toString();
                 String formatGuesser = "";
@@ -273,8 +273,8 @@ public class PanelActivity extends LanguageActivity
     {
         // Unlike the listener above, the saved file name here comes from the typed address, not
         // from the WebView's url.
-        String[] slshSeparaterForImage = urlText.getText().toString().split("/");
-        String ImageFileName = slshSeparaterForImage[slshSeparaterForImage.length - 1];
+        String[] slashSeparatorForImage = urlText.getText().toString().split("/");
+        String ImageFileName = slashSeparatorForImage[slashSeparatorForImage.length - 1];
 
         // The last four characters of the entered address are taken as the file extension; a
         // shorter address has none, and nothing is downloaded.
@@ -345,7 +345,7 @@ public class PanelActivity extends LanguageActivity
         }
     }
 
-    public void receiveHisrotyData()
+    public void receiveHistoryData()
     {
         // The extra is present only when this activity was launched with it. A missing extra gives
         // null, which loadWebUrl ignores.

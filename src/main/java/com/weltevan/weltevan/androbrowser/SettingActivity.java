@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 public class SettingActivity extends LanguageActivity {
 
-    RelativeLayout banglaBtn , englidhBtn;
+    RelativeLayout banglaBtn , englishBtn;
 
 
     @Override
@@ -18,7 +18,7 @@ public class SettingActivity extends LanguageActivity {
 
         banglaBtn = (RelativeLayout) findViewById(R.id.banglaBtn);
 
-        englidhBtn = (RelativeLayout) findViewById(R.id.englishBtn);
+        englishBtn = (RelativeLayout) findViewById(R.id.englishBtn);
 
 
         // Runs before the listeners are set; the buttons only change the language afterwards.
@@ -44,7 +44,7 @@ public class SettingActivity extends LanguageActivity {
 
         });
 
-        englidhBtn.setOnClickListener(new View.OnClickListener() {
+        englishBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
 

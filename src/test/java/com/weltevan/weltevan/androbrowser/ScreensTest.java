@@ -139,7 +139,7 @@ public class ScreensTest {
         assertEquals("পিছনে", ((Toolbar) bangla.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_back).getTitle().toString());
 
         SettingActivity settings = open(SettingActivity.class, drawer(bangla, R.id.nav_setting));
-        settings.englidhBtn.performClick();
+        settings.englishBtn.performClick();
         assertEquals("en", settings.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang", ""));
         assertEquals("Browser", drawerTitle(open(PanelActivity.class, shadowOf(settings).getNextStartedActivity())));
         settings.banglaBtn.performClick();
