@@ -151,7 +151,7 @@ public class PanelActivity extends LanguageActivity
                     if(m.find())
                     {
                         Toast.makeText(getApplicationContext(), "Contained URL", Toast.LENGTH_SHORT).show();
-                        newEntry = protocol + "" + urlText.getText();
+                        newEntry = protocol + urlText.getText();
                         webView.loadUrl(newEntry);
 
                         if(urlText.getText().toString().startsWith(protocol)){
@@ -167,7 +167,7 @@ public class PanelActivity extends LanguageActivity
                     else
                     {
                         Toast.makeText(getApplicationContext(), "Contained Search String", Toast.LENGTH_SHORT).show();
-                        newEntry = googleClientString + "" + Uri.encode(urlText.getText().toString());
+                        newEntry = googleClientString + Uri.encode(urlText.getText().toString());
                         webView.loadUrl(newEntry);
                     }
                     // This check runs after either branch above, so for this text the maps page is
@@ -303,7 +303,7 @@ public class PanelActivity extends LanguageActivity
      * for just the missing ones under request code 1, and the user's answer arrives later.
      */
     private  boolean checkAndRequestPermissions() {
-        int camera = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
         int storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -434,8 +434,6 @@ public class PanelActivity extends LanguageActivity
     @Override
     public void onPause()
     {
-        if(speech != null){
-        }
         super.onPause();
     }
 
@@ -491,7 +489,7 @@ public class PanelActivity extends LanguageActivity
                         if(m.find())
                         {
                             Toast.makeText(getApplicationContext(), "Contained URL", Toast.LENGTH_SHORT).show();
-                            newEntry = protocol + "" + urlText.getText();
+                            newEntry = protocol + urlText.getText();
                             webView.loadUrl(newEntry);
                             if(urlText.getText().toString().startsWith(protocol)){
                                 newEntry = urlText.getText().toString();
@@ -506,7 +504,7 @@ public class PanelActivity extends LanguageActivity
                         else
                         {
                             Toast.makeText(getApplicationContext(), "Contained Search String", Toast.LENGTH_SHORT).show();
-                            newEntry = googleClientString + "" + Uri.encode(urlText.getText().toString());
+                            newEntry = googleClientString + Uri.encode(urlText.getText().toString());
                             webView.loadUrl(newEntry);
                         }
                         // If the field is empty when "go" is spoken, the search branch above still
@@ -565,7 +563,7 @@ public class PanelActivity extends LanguageActivity
                         webView.loadUrl("http://www.bbc.com/news");
                     }else if (result.contains("open XDA") || result.contains("XDA")) {
                         webView.loadUrl("https://www.xda-developers.com/");
-                    }else if (result.contains("bookmark this page") || result.contains("bookmark it") || result.contains("bookmark page") || result.contains("bookmark it")) {
+                    }else if (result.contains("bookmark this page") || result.contains("bookmark it") || result.contains("bookmark page")) {
                         newEntryBookmark = urlText.getText().toString();
                         if (urlText.length() != 0) {
                             AddBookmark(newEntryBookmark);

@@ -20,7 +20,7 @@ public class TextOcrSearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_text_ocr_search);
 
         webViewOcr = (WebView) findViewById(R.id.webViewOcr);
-        webViewOcr.setWebViewClient(new TextOcrSearchActivity.ocrBrowser());
+        webViewOcr.setWebViewClient(new ocrBrowser());
         webViewOcr.getSettings().setLoadsImagesAutomatically(true);
         webViewOcr.getSettings().setJavaScriptEnabled(true);
         webViewOcr.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
